@@ -6,7 +6,7 @@
  */
 package execution
 
-import groovy.transform.Singleton
+import groovy.lang.Singleton
 import rules.Context
 import rules.Registry
 import rules.Rule

@@ -4,7 +4,7 @@
  */
 package rules
 
-import groovy.transform.Singleton
+import groovy.lang.Singleton
 
 @Singleton
 class Registry {

@@ -5,8 +5,7 @@ import conditions.BooleanNode
 class NotNode extends BooleanNode {
     BooleanNode n
 
-    // Sets the operand and returns it; this is a method, not a constructor
-    def OrNode(BooleanNode n) {
+    NotNode(BooleanNode n) {
         this.n = n
     }
 
