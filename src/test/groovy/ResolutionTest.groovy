@@ -83,4 +83,12 @@ class ResolutionTest {
         rule.resolutors = [value: new HttpResolutor(url: "$url/fail", aggregator: 'first')]
         assert Executer.instance.init(session(rule), [:]).size() == 1
     }
+
+    @Test
+    void resolutorFailingAtOnceIsReportedOnItsOwnSession() {
+        def rule = new Rule(id: 'no-host')
+        rule.addVariable(number('value'))
+        rule.resolutors = [value: new HttpResolutor(url: 'no-host')]
+        20.times { assert Executer.instance.init(session(rule), [:]).size() == 1 }
+    }
 }

@@ -104,7 +104,7 @@ class Rule implements Cloneable {
                 return
             }
 
-            def th = Thread.start {
+            def th = new Thread({
                 // Non-http resolutors are only queued here and run later on the calling thread;
                 // the queue is shared across threads, hence the lock.
                 if (resolutors[entry.key].type!='http'){
@@ -154,13 +154,14 @@ class Rule implements Cloneable {
                 print "type(${castedValue.class.simpleName})"
                 println ""
                 entry.value.value = castedValue 
-            }
+            })
             thrs << th
 
-            // This static call sets the default handler for all threads, so an uncaught exception
-            // in a worker is appended to errors instead of ending resolveVars.
-            th.setDefaultUncaughtExceptionHandler(
+            // Each worker gets this rule's handler before it starts, so an uncaught exception in
+            // it is appended to this rule's errors instead of ending resolveVars.
+            th.setUncaughtExceptionHandler(
                     {t, ex -> reportError(ex)} as Thread.UncaughtExceptionHandler)
+            th.start()
         }
 
         thrs.each { it.join() }
