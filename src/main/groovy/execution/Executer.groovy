@@ -128,8 +128,7 @@ class Executer {
           Rule rule = rules[sessionId]
           if (!rule) throw new Exception("Rule with session id '$sessionId' not found")
           // Evaluation runs while holding the lock, so other calls wait until it finishes.
-          Map ret = rule.evaluate(params)
-          return ret
+          return rule.evaluate(params)
         }
     }
 

@@ -41,12 +41,10 @@ class ActionBlock extends LogicBlock {
         }
 
         // fill each requested return value from the context
-        def name
         returnValues.each { entry ->
-            name = entry.key
             // This writes into the field's own map, so each call overwrites the previous results
             // and returns that same map.
-            entry.value = context.getValue(name)
+            entry.value = context.getValue(entry.key)
         }
 
         returnValues

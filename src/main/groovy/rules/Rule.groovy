@@ -58,15 +58,13 @@ class Rule implements Cloneable {
 
     public Map evaluate(Map params) {
 
-        def castedInputValue
         // Each declared input needs a Groovy-true value in params, so a missing key, null, 0,
         // false or an empty string aborts evaluation before the logic runs.
         input.each { name, var ->
             if (!params[name]) {
                 throw new Exception("No viene valor para el param $name")
             }
-            castedInputValue = Caster.cast(params[name], var.type)
-            var.value = castedInputValue
+            var.value = Caster.cast(params[name], var.type)
         }
 
         context.addAllValues(definitions)
@@ -83,14 +81,12 @@ class Rule implements Cloneable {
         def thrs = []
 
         //Resolver todos los input primero (si los hay)
-        def castedParamValue
         // Only http resolutors take request parameters; each is cast to its declared type and
         // stored as a string before any http getValue runs below.
         resolutors.each { name, resolutor ->
             if (resolutor.type == 'http') {
                 resolutor.params.each { decvar ->
-                    castedParamValue = Caster.cast(params[decvar.name], decvar.type)
-                    decvar.value = castedParamValue.toString()
+                    decvar.value = Caster.cast(params[decvar.name], decvar.type).toString()
                 }
             }
         }
@@ -187,9 +183,7 @@ class Rule implements Cloneable {
             print " casted($castedValue) "
             print "type(${castedValue.class.simpleName})"
             println ""
-            def v = definitions[var.name]
-
-            v.value = castedValue
+            definitions[var.name].value = castedValue
         }
 
         return errors.size()==0

@@ -29,7 +29,6 @@ class EqualsNode extends BooleanNode {
 	 * operands do not match.
 	 */
 	boolean equals(Object other) {
-		return !(other instanceof EqualsNode) ?	false :
-			v1.equals(other.v1) && v2.equals(other.v2)
+		return other instanceof EqualsNode && v1.equals(other.v1) && v2.equals(other.v2)
 	}
 }
