@@ -91,7 +91,7 @@ class Rule implements Cloneable {
             }
         }
         
-        def todo_def_resolutors = []
+        def deferredDefinitions = []
 
         // Definitions already holding a Groovy-true value are skipped; ones holding 0, false or an
         // empty string are resolved again.
@@ -105,7 +105,7 @@ class Rule implements Cloneable {
                 // the queue is shared across threads, hence the lock.
                 if (resolutors[entry.key].type!='http'){
                     synchronized(this){
-                        todo_def_resolutors << entry.value
+                        deferredDefinitions << entry.value
                     }
                     
                     return
@@ -164,7 +164,7 @@ class Rule implements Cloneable {
 
         // Deferred resolutors reduce lists the same way but without sorting, and their exceptions
         // propagate to the caller rather than being recorded.
-        todo_def_resolutors.each { var ->
+        deferredDefinitions.each { var ->
             def value = resolutors[var.name].getValue()
             if (value instanceof Collection && var.type!=ValueType.COLLECTION){
                 def castedList
